@@ -371,7 +371,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         if(isLoading)
             return;
 
-        LoadedAsyncTask<Void, FlightsToday> task = new LoadedAsyncTask<>(this::GetArrival_onPreDataLoader, this::GetArrival_getData,
+        LoadedAsyncTask<FlightsToday> task = new LoadedAsyncTask<>(this::GetArrival_onPreDataLoader, this::GetArrival_getData,
                 this::GetArrival_onDataLoaded);
         task.execute();
     }
@@ -381,7 +381,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         if(isLoading)
             return;
 
-        LoadedAsyncTask<Void, ArrayList<FlightInfoBase>> task = new LoadedAsyncTask<>(
+        LoadedAsyncTask<ArrayList<FlightInfoBase>> task = new LoadedAsyncTask<>(
                 this::GetArrivalByDay_onPreDataLoader, this::GetArrivalByDay_getData, this::GetArrivalByDay_onDataLoaded);
         task.execute();
     }
@@ -391,7 +391,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         if(isLoading)
             return;
 
-        LoadedAsyncTask<Void, ArrayList<FlightInfoBase>> task = new LoadedAsyncTask<>(
+        LoadedAsyncTask<ArrayList<FlightInfoBase>> task = new LoadedAsyncTask<>(
                 this::GetArrivalSearch_onPreDataLoader, this::GetArrivalSearch_getData, this::GetArrivalSearch_onDataLoaded);
         task.execute();
     }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Analytics hit builders (see GoogleAnalytics).
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+}
