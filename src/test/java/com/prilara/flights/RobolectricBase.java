@@ -1,0 +1,73 @@
+package com.prilara.flights;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.prilara.flights.Common.AppConfig;
+import com.prilara.flights.Common.AppData;
+import com.prilara.flights.Model.UserData.SystemConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import webapi.WebApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the Web API stand-in, which answers as at noon today.
+ * AppConfig points at it before WebApiData first loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RobolectricBase {
+
+    protected static final String KEY = "test-key";
+    protected static WebApiServer server;
+    protected Context context;
+
+    @Before
+    public void startWebApi() throws IOException {
+        if (server == null) {
+            ZoneId zone = ZoneId.systemDefault();
+            server = new WebApiServer(0, KEY, Clock.fixed(LocalDate.now(zone).atTime(12, 0).atZone(zone).toInstant(), zone));
+            AppConfig.WebApiSite = server.site();
+        }
+        AppConfig.ApiKey = KEY;
+        // Background loads run at once; their results arrive when the main looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /** A later launch (the drawer and the first-launch dialog are past) with this default airport. */
+    protected void usedBefore(int airport, int route, int immigration) {
+        AppData.setUseCount(context, 3);
+        AppData.setLastCheckDate(context);
+        SystemConfig config = new SystemConfig();
+        config.dfAirport = airport;
+        config.dfRoute = route;
+        config.dfImmigration = immigration;
+        AppData.setSystemConfig(context, config);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isDetached()) return (T) fragment;
+        }
+        return null;
+    }
+}
