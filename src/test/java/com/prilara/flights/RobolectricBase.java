@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.prilara.flights.Common.AppConfig;
 import com.prilara.flights.Common.AppData;
 import com.prilara.flights.Model.UserData.SystemConfig;
@@ -13,12 +14,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import webapi.WebApiServer;
 
@@ -46,6 +50,7 @@ public abstract class RobolectricBase {
         // Background loads run at once; their results arrive when the main looper idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         context = RuntimeEnvironment.getApplication();
+        FirebaseMessaging.getInstance().getSubscribedTopics().clear();
     }
 
     /** A later launch (the drawer and the first-launch dialog are past) with this default airport. */
@@ -57,6 +62,15 @@ public abstract class RobolectricBase {
         config.dfRoute = route;
         config.dfImmigration = immigration;
         AppData.setSystemConfig(context, config);
+    }
+
+    /** The screen names sent to analytics so far, in order. */
+    protected static List<String> screens() {
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            names.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
+        }
+        return names;
     }
 
     protected static void idle() {
