@@ -187,10 +187,10 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
             public void onClick(View v) {
                 if(etSearchAirline.isFocusable()) etSearchAirline.clearFocus();
                 if(etSearchAirport.isFocusable()) etSearchAirport.clearFocus();
-                // In search mode a refresh only filters the cached lists again and does not fetch
-                // new data.
+                // In the full-list mode this fetches the shown range anew. In search mode a refresh
+                // only filters the cached lists again and does not fetch new data.
                 if (listType == App.FlightsNowShowMode.All) {
-                    updataData();
+                    setFlightsView(true);
                 } else {
                     getSearchData();
                 }
@@ -697,6 +697,9 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
      * search with no matches clears the list.
      */
     final void GetDepartureSearch_onDataLoaded(ArrayList<FlightInfoBase> data, boolean isConnected){
+        // Cleared first, so the follow-up search below for text typed meanwhile is not dropped.
+        isLoading = false;
+
         //Close Process Bar
         if(pbLoading != null) pbLoading.setVisibility(View.GONE);
 
@@ -712,8 +715,6 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
         }else {
             Toast.makeText(mContext, getString(R.string.dialog_msg_connection_error), Toast.LENGTH_SHORT).show();
         }
-
-        isLoading = false;
     }
 
 }

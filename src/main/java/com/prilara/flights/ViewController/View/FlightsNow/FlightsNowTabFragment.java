@@ -64,7 +64,7 @@ public class FlightsNowTabFragment extends BaseFragment implements View.OnClickL
         if(route == 1){
             if(showMode == App.AirportType.AT02 || showMode == App.AirportType.AT04 || showMode == App.AirportType.AT07 || showMode == App.AirportType.AT06){
                 // Example: AT04 with route 1 and immigration 1 gives 3. setupViewPager adds only
-                // two pages, so 2 and 3 are not applied and the pager keeps its current page.
+                // two pages and shows 2 and 3 on the departure and arrival pages.
                 return (immigration == 0) ? 2 : 3;
             }else if(showMode == App.AirportType.AT089){
                 return (immigration == 0) ? 0 : 3;
@@ -185,10 +185,11 @@ public class FlightsNowTabFragment extends BaseFragment implements View.OnClickL
             adapter.addFragment(initSubFragment(arrivalFragment, showMode), getString(R.string.text_flight_arrival));
             viewPager.setAdapter(adapter);
             tabs.setupWithViewPager(viewPager);
-            // A value of -1 or one past the page count leaves the page as is. The value is reset
-            // after use, so the default page is applied once per rebuild.
-            if (focusePage != -1 && focusePage < adapter.getCount()) {
-                viewPager.setCurrentItem(focusePage);
+            // A value of -1 leaves the page as is; 2 and 3 (domestic departure and arrival) fall
+            // on the departure and arrival pages. The value is reset after use, so the default page
+            // is applied once per rebuild.
+            if (focusePage != -1) {
+                viewPager.setCurrentItem(focusePage % adapter.getCount());
                 focusePage = -1;
             }
         }
