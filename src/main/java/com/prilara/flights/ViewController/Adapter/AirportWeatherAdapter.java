@@ -2,6 +2,7 @@ package com.prilara.flights.ViewController.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -72,6 +73,9 @@ public class AirportWeatherAdapter extends RecyclerView.Adapter<AirportWeatherAd
                 holder.tvCeiling.setText(obj.Weathers.Ceiling);
                 holder.tvTime.setText(obj.Weathers.Time);
             } else {
+                // A recycled card would keep another airport's icon and visibility mark.
+                AirportVisibilityCommon.setWeatherImgView(null, holder.imgWeather);
+                holder.tvVisibility.setTextColor(Color.parseColor("#444444"));
                 holder.tvWeather.setText("--");
                 holder.tvVisibility.setText("--");
                 holder.tvTemperature.setText("--");
