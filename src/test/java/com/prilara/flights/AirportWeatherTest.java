@@ -120,7 +120,7 @@ public class AirportWeatherTest extends RobolectricBase {
         assertEquals("1200公尺 *", text(beigan, R.id.AirportWeatherDetail_tvVisibility));
         assertEquals("020度", text(beigan, R.id.AirportWeatherDetail_tvWindVane));
         assertEquals("12浬/時", text(beigan, R.id.AirportWeatherDetail_tvWindSpeed));
-        assertEquals("更新時間：" + java.time.LocalDate.now().toString().replace('-', '/') + " 12:00", text(beigan, R.id.AirportWeatherDetail_tvTime));
+        assertEquals("更新時間：" + today.toString().replace('-', '/') + " 12:00", text(beigan, R.id.AirportWeatherDetail_tvTime));
         assertEquals("起飛能見度\n(1或2引擎)", text(beigan, R.id.AirportWeatherDetail_tvDepartureVisibilityTitle));
         assertEquals("1600公尺", text(beigan, R.id.AirportWeatherDetail_tvDepartureVisibility));
         assertEquals("800公尺", text(beigan, R.id.AirportWeatherDetail_tvDepartureVisibility3));

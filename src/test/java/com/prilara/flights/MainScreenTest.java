@@ -7,7 +7,11 @@ import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
@@ -92,7 +96,7 @@ public class MainScreenTest extends RobolectricBase {
         FlightsMainActivity activity = Robolectric.setupActivity(FlightsMainActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("高雄機場", title(activity));
-        String version = ((android.widget.TextView) activity.findViewById(R.id.FlightsMainMenu_tvVersionName)).getText().toString();
+        String version = ((TextView) activity.findViewById(R.id.FlightsMainMenu_tvVersionName)).getText().toString();
         assertEquals(" v 1.0", version);
     }
 
@@ -107,6 +111,10 @@ public class MainScreenTest extends RobolectricBase {
         assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
         AlertDialog update = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(0);
         assertEquals("目前版本為1.0 ，\n最新版本為1.1 。\n是否前往商店更新？", shadowOf(update).getMessage().toString());
+        TextView message = (TextView) shadowOf((AlertDialog) ShadowAlertDialog.getShownDialogs().get(1)).getView();
+        assertEquals(msg, message.getText().toString());
+        assertEquals(1, ((Spanned) message.getText()).getSpans(0, msg.length(), URLSpan.class).length);
+        assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
 
         // The same day: no second request.
         Robolectric.setupActivity(FlightsMainActivity.class);
@@ -162,12 +170,10 @@ public class MainScreenTest extends RobolectricBase {
         FlightsMainActivity activity = Robolectric.setupActivity(FlightsMainActivity.class);
         ListView menu = activity.findViewById(R.id.FlightsMain_lvDrawerMenu);
         Class<?>[] screens = {null, AirportInfoActivity.class, AirportWeatherActivity.class, null, AboutAppActivity.class};
-        for (int row = 1; row <= 4; row += 3) {
+        for (int row : new int[]{1, 2, 4}) {
             menu.performItemClick(null, row, row);
             assertEquals(screens[row].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        menu.performItemClick(null, 2, 2);
-        assertEquals(AirportWeatherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         menu.performItemClick(null, 3, 3);
         assertEquals(Uri.parse("market://details?id=com.example.ratealert"), shadowOf(activity).getNextStartedActivity().getData());

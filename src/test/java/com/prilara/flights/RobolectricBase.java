@@ -37,13 +37,16 @@ public abstract class RobolectricBase {
 
     protected static final String KEY = "test-key";
     protected static WebApiServer server;
+    /** The stand-in's day. */
+    protected static LocalDate today;
     protected Context context;
 
     @Before
     public void startWebApi() throws IOException {
         if (server == null) {
             ZoneId zone = ZoneId.systemDefault();
-            server = new WebApiServer(0, KEY, Clock.fixed(LocalDate.now(zone).atTime(12, 0).atZone(zone).toInstant(), zone));
+            today = LocalDate.now(zone);
+            server = new WebApiServer(0, KEY, Clock.fixed(today.atTime(12, 0).atZone(zone).toInstant(), zone));
             AppConfig.WebApiSite = server.site();
         }
         AppConfig.ApiKey = KEY;
