@@ -64,13 +64,11 @@ public class AirportInfoTest extends RobolectricBase {
     }
 
     /** Opens the airport's airline list and taps one card. */
-    private Intent tapAirline(int airport, int row) {
+    private Intent tapAirline(int airport, int position) {
         usedBefore(airport, 0, 0);
         AirportInfoActivity activity = Robolectric.setupActivity(AirportInfoActivity.class);
         RecyclerView list = activity.findViewById(R.id.AirportInfo_rvMain);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, row);
-        holder.itemView.performClick();
+        row(list, position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 

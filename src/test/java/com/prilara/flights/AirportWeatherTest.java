@@ -36,9 +36,7 @@ public class AirportWeatherTest extends RobolectricBase {
     }
 
     private View card(int airport) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, airport);
-        return holder.itemView;
+        return row(list, airport);
     }
 
     private String text(int airport, int id) {

@@ -22,14 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class FlightDetailTest extends RobolectricBase {
 
     /** Taps a row of the airport's list and opens the detail screen with the intent it started. */
-    private FlightsNowDetailActivity tap(int airport, Class<? extends android.support.v4.app.Fragment> page, int row) {
+    private FlightsNowDetailActivity tap(int airport, Class<? extends android.support.v4.app.Fragment> page, int position) {
         usedBefore(airport, 1, 0);
         FlightsMainActivity main = Robolectric.setupActivity(FlightsMainActivity.class);
         idle();
         RecyclerView list = fragment(main, page).getView().findViewById(R.id.FlightsNowSearchs_rvMain);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, row);
-        holder.itemView.performClick();
+        row(list, position).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(FlightsNowDetailActivity.class, intent).setup().get();
     }

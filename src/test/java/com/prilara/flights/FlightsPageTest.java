@@ -53,11 +53,9 @@ public class FlightsPageTest extends RobolectricBase {
         return fragment(activity, type).getView();
     }
 
-    /** What the list's row shows in that view, bound as the list binds it. */
+    /** What the list's row shows in that view. */
     static String cell(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     static List<String> numbers(View page) {
@@ -133,9 +131,8 @@ public class FlightsPageTest extends RobolectricBase {
 
         pickRange(departures, 1);
         assertEquals(Arrays.asList("CI-005", "BR-198", "NH-5801 *", "IT-200", "CX-465", "BR-31", "CI-753"), numbers(departures));
-        RecyclerView.ViewHolder cancelled = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(cancelled, 3);
-        assertEquals(Color.parseColor("#AA0000"), ((TextView) cancelled.itemView.findViewById(R.id.FlightsNowItem_tvRemark)).getCurrentTextColor());
+        TextView cancelled = row(list, 3).findViewById(R.id.FlightsNowItem_tvRemark);
+        assertEquals(Color.parseColor("#AA0000"), cancelled.getCurrentTextColor());
 
         pickRange(departures, 2);
         assertEquals(Arrays.asList("CI-005", "BR-198", "CX-465"), numbers(departures));

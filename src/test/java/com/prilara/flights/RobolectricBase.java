@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.prilara.flights.Common.AppConfig;
@@ -74,6 +76,13 @@ public abstract class RobolectricBase {
             names.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
         }
         return names;
+    }
+
+    /** A row of the list, bound as the list binds it. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected static void idle() {
