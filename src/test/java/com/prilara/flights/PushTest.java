@@ -60,6 +60,17 @@ public class PushTest extends RobolectricBase {
         assertEquals(Uri.parse("https://flights.example/news/1"), shadowOf(main).getNextStartedActivity().getData());
     }
 
+    /** Each notification's tap carries its own message's link (its body names it here). */
+    @Test
+    public void twoMessagesKeepTheirOwnLinks() {
+        deliver(new Intent().putExtra("gcm.notification.body", "news/1").putExtra("URL", "https://flights.example/news/1"));
+        deliver(new Intent().putExtra("gcm.notification.body", "news/2").putExtra("URL", "https://flights.example/news/2"));
+        for (Notification notification : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertEquals("https://flights.example/" + shadowOf(notification).getContentText(),
+                    shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
+        }
+    }
+
     @Test
     public void messageWithoutTitleOrSoundUsesTheAppName() {
         Notification notification = deliver(new Intent().putExtra("gcm.notification.body", "歡迎使用"));

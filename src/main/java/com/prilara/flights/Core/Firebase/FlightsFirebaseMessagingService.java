@@ -23,12 +23,13 @@ public class FlightsFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // The ID is random in 3000..3999, so each message usually gets its own notification
         // instead of replacing the last one; two messages can still draw the same ID.
-        sendNotification(remoteMessage, 0, new Random().nextInt(1000) + 3000);
+        int notificationID = new Random().nextInt(1000) + 3000;
+        sendNotification(remoteMessage, notificationID, notificationID);
     }
 
     /**
-     * requestCode is always 0, so every notification shares one PendingIntent. FLAG_UPDATE_CURRENT
-     * then gives all of them the extras of the newest message.
+     * requestCode is the notification ID, so each notification keeps its own PendingIntent with
+     * its own message's extras; FLAG_UPDATE_CURRENT only updates a notification that is replaced.
      */
     private void sendNotification(RemoteMessage remoteMessage, int requestCode, int notificationID) {
         Intent i = new Intent(this, FlightsMainActivity.class);
