@@ -147,10 +147,23 @@ public class FlightsPageTest extends RobolectricBase {
         assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
+    /** Kinmen's arrivals, and here its departures too, are all earlier; the search looks at what is shown. */
     @Test
     public void nowFallsBackToEarlierFlightsWhenNoneAreLeft() {
-        open(6, 1, 1);
-        assertEquals(Arrays.asList("B7-8601", "AE-1271"), numbers(page(FlightsNowArrivalByIFragment.class)));
+        JsonObject evening = today("AT082", "D").getAsJsonArray("0").get(1).getAsJsonObject();
+        evening.addProperty("FlightDate", "11:20");
+        try {
+            open(6, 1, 1);
+            View arrivals = page(FlightsNowArrivalByIFragment.class);
+            assertEquals(Arrays.asList("B7-8601", "AE-1271"), numbers(arrivals));
+            type(arrivals, R.id.FlightsNowSearchs_etSearchAirline, "AE");
+            assertEquals(Arrays.asList("AE-1271"), numbers(arrivals));
+            View departures = page(FlightsNowDepartureByIFragment.class);
+            type(departures, R.id.FlightsNowSearchs_etSearchAirline, "AE");
+            assertEquals(Arrays.asList("AE-1282"), numbers(departures));
+        } finally {
+            evening.addProperty("FlightDate", "18:20");
+        }
     }
 
     @Test

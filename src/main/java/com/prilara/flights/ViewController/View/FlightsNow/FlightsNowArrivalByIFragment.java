@@ -740,14 +740,14 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         mSearchAirport = etSearchAirport.getText().toString();
 
         switch (rangeType){
-            // The Now search covers only FlightsNow, even when the Now view is showing
-            // FlightsBefore because FlightsNow was empty.
+            // The Now search covers the list the Now view shows: FlightsBefore when FlightsNow
+            // is empty.
             case Now:
 
                 if(flightsToday == null)
                     return null;
 
-                result = AppCommon.getSearchFlightsByLocal(flightsToday.FlightsNow, mSearchAirline, mSearchAirport);
+                result = AppCommon.getSearchFlightsByLocal(flightsToday.FlightsNow.size() > 0 ? flightsToday.FlightsNow : flightsToday.FlightsBefore, mSearchAirline, mSearchAirport);
                 break;
 
             case All:

@@ -670,8 +670,9 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
 
         switch (rangeType){
             case Now:
-                // If today's data has not loaded yet, the result is null.
-                if (flightsToday != null) search = AppCommon.getSearchFlightsByLocal(flightsToday.FlightsNow, mSearchAirline, mSearchAirport);
+                // If today's data has not loaded yet, the result is null. The list searched is the
+                // one the Now view shows: the earlier flights when none are left now.
+                if (flightsToday != null) search = AppCommon.getSearchFlightsByLocal(flightsToday.FlightsNow.size() > 0 ? flightsToday.FlightsNow : flightsToday.FlightsBefore, mSearchAirline, mSearchAirport);
             break;
             case All:
                 if (flightsToday != null) {
