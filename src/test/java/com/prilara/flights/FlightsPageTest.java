@@ -191,14 +191,30 @@ public class FlightsPageTest extends RobolectricBase {
             JsonArray later = new JsonArray();
             later.add(todays.get(6));
             today("AT03", "D").add("0", later);
-            SwipeRefreshLayout swipe = departures.findViewById(R.id.FlightsNowSearchs_SwipeRefresh);
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            pull(departures);
             assertEquals(Arrays.asList("CI-753"), numbers(departures));
+
+            // A pull on tomorrow reloads tomorrow, on both pages.
+            for (Class<? extends Fragment> type : Arrays.asList(FlightsNowDepartureByIFragment.class, FlightsNowArrivalByIFragment.class)) {
+                View page = page(type);
+                pickRange(page, 3);
+                JsonObject first = today("AT03", page == departures ? "D" : "A").getAsJsonArray("1").get(0).getAsJsonObject();
+                String remark = first.get("Remark").getAsString();
+                first.addProperty("Remark", "取消");
+                pull(page);
+                first.addProperty("Remark", remark);
+                assertEquals(type.getSimpleName(), "取消", cell(page.findViewById(R.id.FlightsNowSearchs_rvMain), 0, R.id.FlightsNowItem_tvRemark));
+            }
         } finally {
             today("AT03", "D").add("-1", yesterday);
             today("AT03", "D").add("0", todays);
         }
+    }
+
+    private void pull(View page) {
+        SwipeRefreshLayout swipe = page.findViewById(R.id.FlightsNowSearchs_SwipeRefresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     @Test

@@ -260,7 +260,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
 
             // The refresh spinner is held for one second. Only onFinish does work: it stops the
-            // spinner and reloads the full day data or re-runs the search, depending on listType.
+            // spinner and reloads the shown range or re-runs the search, depending on listType.
             CountDownTimer timer = new CountDownTimer(1000, 1000) {
 
                 @Override
@@ -273,7 +273,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // 設定要取得的資料範圍([全部]或[搜尋結果])
                     if (listType == FlightsNowShowMode.All)
-                        updataData();
+                        setFlightsView(true);
                     else
                         getSearchData();
                 }

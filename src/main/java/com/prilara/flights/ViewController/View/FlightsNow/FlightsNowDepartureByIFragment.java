@@ -234,7 +234,7 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         if (listType == App.FlightsNowShowMode.All) {
-                            updataData();
+                            setFlightsView(true);
                         } else {
                             getSearchData();
                         }
