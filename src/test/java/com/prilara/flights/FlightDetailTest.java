@@ -70,19 +70,26 @@ public class FlightDetailTest extends RobolectricBase {
         assertEquals(View.GONE, shown(detail, R.id.FlightsNowDetail_layBase04));
     }
 
+    /** Hualien's B7-8691 opens without a gate; the refresh brings a gate and a new status. */
     @Test
     public void refreshShowsTheServersAnswer() {
-        FlightsNowDetailActivity detail = tap(1, FlightsNowDepartureByIFragment.class, 0);
-        JsonObject flight = server.data.getAsJsonObject("flights").getAsJsonObject("AT03").getAsJsonObject("D")
-                .getAsJsonArray("0").get(4).getAsJsonObject();
+        FlightsNowDetailActivity detail = tap(9, FlightsNowDepartureByIFragment.class, 0);
+        assertEquals(View.GONE, shown(detail, R.id.FlightsNowDetail_layBase03));
+        JsonObject flight = server.data.getAsJsonObject("flights").getAsJsonObject("AT038").getAsJsonObject("D")
+                .getAsJsonArray("0").get(1).getAsJsonObject();
         String remark = flight.get("Remark").getAsString();
-        flight.addProperty("Remark", "最後呼叫");
+        flight.addProperty("Remark", "延誤");
+        flight.addProperty("Gate", "5");
         try {
             detail.findViewById(R.id.FlightsNowDetail_imgRefresh).performClick();
             idle();
-            assertEquals("最後呼叫", text(detail, R.id.FlightsNowDetail_tvRemark));
+            assertEquals("延誤", text(detail, R.id.FlightsNowDetail_tvRemark));
+            assertEquals("5", text(detail, R.id.FlightsNowDetail_tvGate));
+            assertEquals(View.VISIBLE, shown(detail, R.id.FlightsNowDetail_layBase03));
+            assertEquals(View.VISIBLE, shown(detail, R.id.FlightsNowDetail_layGate));
         } finally {
             flight.addProperty("Remark", remark);
+            flight.remove("Gate");
         }
     }
 

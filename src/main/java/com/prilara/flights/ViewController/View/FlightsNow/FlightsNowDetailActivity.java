@@ -162,6 +162,7 @@ public class FlightsNowDetailActivity extends AppCompatActivity {
             imgLogo.setImageResource(mInfo.AirlineLogoRes);
             if (mInfo.DataDate != null) {
                 tvDate.setText(mInfo.DataDate);
+                tvDate.setVisibility(View.VISIBLE);
             } else {
                 tvDate.setVisibility(View.GONE);
             }
@@ -172,6 +173,7 @@ public class FlightsNowDetailActivity extends AppCompatActivity {
             tvRemark.setText(mInfo.Remark);
             if (mInfo.AcType != null) {
                 tvAcType.setText(mInfo.AcType);
+                layAcType.setVisibility(View.VISIBLE);
             } else {
                 layAcType.setVisibility(View.GONE);
             }
@@ -187,11 +189,13 @@ public class FlightsNowDetailActivity extends AppCompatActivity {
 
             if (mInfo.Gate != null) {
                 tvGate.setText(mInfo.Gate);
+                layGate.setVisibility(View.VISIBLE);
             }else{
                 layGate.setVisibility(View.GONE);
             }
 
             if (mInfo.Terminal != null) {
+                layTerminal.setVisibility(View.VISIBLE);
                 if (mInfo.Terminal.equals("1"))
                     tvTerminal.setText(getString(R.string.text_terminal_1));
                 else if (mInfo.Terminal.equals("2"))
@@ -213,6 +217,8 @@ public class FlightsNowDetailActivity extends AppCompatActivity {
                 layBase04.setVisibility(View.GONE);
                 viewLine04.setVisibility(View.GONE);
             } else {
+                layBase04.setVisibility(View.VISIBLE);
+                viewLine04.setVisibility(View.VISIBLE);
                 // With a null ConnectionName this text ends in "null", but the next line hides the
                 // view, so it never shows.
                 tvConnectionFlight.setText(getString(R.string.text_connection_to) + mInfo.ConnectionName);
@@ -251,15 +257,19 @@ public class FlightsNowDetailActivity extends AppCompatActivity {
             // Counter fills the baggage claim/check counter row whichever label it has.
             if (info.Counter != null) {
                 tvBaggageClaim.setText(info.Counter);
+                layBaggageClaim.setVisibility(View.VISIBLE);
             }else{
                 layBaggageClaim.setVisibility(View.GONE);
             }
 
             // Block 03 and its divider are hidden only when terminal, counter and gate are all
-            // null.
+            // null, and shown again when a refresh brings one of them.
             if (info.Terminal == null && info.Counter == null && info.Gate == null) {
                 layBase03.setVisibility(View.GONE);
                 viewLine03.setVisibility(View.GONE);
+            } else {
+                layBase03.setVisibility(View.VISIBLE);
+                viewLine03.setVisibility(View.VISIBLE);
             }
         }
     }
