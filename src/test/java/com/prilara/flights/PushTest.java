@@ -37,8 +37,12 @@ public class PushTest extends RobolectricBase {
         assertEquals(FlightsFirebaseMessagingService.class.getName(), registeredFor("com.google.firebase.MESSAGING_EVENT"));
         Robolectric.buildService(FlightsFirebaseMessagingService.class, message.setAction("com.google.firebase.MESSAGING_EVENT"))
                 .create().startCommand(0, 1);
-        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> posted = posted();
         return posted.get(posted.size() - 1);
+    }
+
+    private List<Notification> posted() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
@@ -65,7 +69,7 @@ public class PushTest extends RobolectricBase {
     public void twoMessagesKeepTheirOwnLinks() {
         deliver(new Intent().putExtra("gcm.notification.body", "news/1").putExtra("URL", "https://flights.example/news/1"));
         deliver(new Intent().putExtra("gcm.notification.body", "news/2").putExtra("URL", "https://flights.example/news/2"));
-        for (Notification notification : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+        for (Notification notification : posted()) {
             assertEquals("https://flights.example/" + shadowOf(notification).getContentText(),
                     shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
         }
