@@ -76,11 +76,15 @@ public class PushTest extends RobolectricBase {
     }
 
     @Test
-    public void messageWithoutTitleOrSoundUsesTheAppName() {
+    public void messageWithoutTitleOrNotificationUsesTheAppName() {
         Notification notification = deliver(new Intent().putExtra("gcm.notification.body", "歡迎使用"));
         assertEquals(context.getString(R.string.app_name), shadowOf(notification).getContentTitle().toString());
         assertNull(notification.sound);
         assertNull(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
+
+        Notification dataOnly = deliver(new Intent().putExtra("URL", "https://flights.example/news/3"));
+        assertEquals(context.getString(R.string.app_name), shadowOf(dataOnly).getContentTitle().toString());
+        assertEquals("https://flights.example/news/3", shadowOf(dataOnly.contentIntent).getSavedIntent().getStringExtra("URL"));
     }
 
     @Test

@@ -55,9 +55,10 @@ public class FlightsFirebaseMessagingService extends FirebaseMessagingService {
         long[] pattern = {500, 500, 500, 500, 500};
         // 設定通知的樣式
         Uri defaultSoundUri = null;
-        // The message must carry a notification payload, because getNotification() returns null
-        // for data-only messages. Any sound value only switches on the default notification sound.
-        if(remoteMessage.getNotification().getSound() != null) {
+        // getNotification() is null for a data-only message, which then gets the app name, no
+        // text and no sound. Any sound value only switches on the default notification sound.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if(notification != null && notification.getSound() != null) {
             defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
 
@@ -66,9 +67,9 @@ public class FlightsFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 (NotificationCompat.Builder) new NotificationCompat.Builder(this)
                         .setSmallIcon(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP?R.mipmap.ic_push:R.mipmap.ic_launcher)
-                        .setContentTitle(remoteMessage.getNotification().getTitle() != null ?
-                                remoteMessage.getNotification().getTitle() : getString(R.string.app_name))
-                        .setContentText(remoteMessage.getNotification().getBody())
+                        .setContentTitle(notification != null && notification.getTitle() != null ?
+                                notification.getTitle() : getString(R.string.app_name))
+                        .setContentText(notification != null ? notification.getBody() : null)
                         .setAutoCancel(true)
                         .setVibrate(pattern)
                         .setLights(Color.BLUE, 1, 1)
