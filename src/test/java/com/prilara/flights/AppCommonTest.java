@@ -118,6 +118,10 @@ public class AppCommonTest extends RobolectricBase {
         assertEquals("雪梨", flight.getAirportNameText());
         flight.ConnectionName = "墨爾本";
         assertEquals("雪梨(布理斯班)", flight.getAirportNameText());
+        flight.ConnectionName = "";
+        assertEquals("雪梨(布理斯班)", flight.getAirportNameText());
+        flight.ConnectionName = "雪梨";
+        assertEquals("雪梨(布理斯班)", flight.getAirportNameText());
         flight.AirportName = null;
         assertNull(flight.getAirportNameText());
     }

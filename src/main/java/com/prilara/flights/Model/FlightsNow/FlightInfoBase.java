@@ -30,17 +30,16 @@ public class FlightInfoBase {
 
     /**
      * Strips the connection and the one character before it. For example, "Tokyo/Osaka" with
-     * ConnectionName "Osaka" gives "Tokyo".
+     * ConnectionName "Osaka" gives "Tokyo". An empty connection, or one that begins AirportName,
+     * leaves the name whole.
      */
     public String getAirportNameText() {
 
         if (AirportName == null ||
                 ConnectionName == null ||
-                !AirportName.contains(ConnectionName))
+                AirportName.indexOf(ConnectionName) < 1)
             return AirportName;
 
-        // ConnectionName must not be empty or begin AirportName, or the end index becomes -1 and
-        // substring throws.
         return AirportName.substring(0, AirportName.indexOf(ConnectionName) - 1);
     }
 
