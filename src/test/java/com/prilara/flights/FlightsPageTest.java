@@ -67,9 +67,12 @@ public class FlightsPageTest extends RobolectricBase {
         return numbers;
     }
 
-    private static void pickRange(View page, int which) {
-        page.findViewById(R.id.FlightsNowSearchs_imgDateSelect).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+    /** Picks each range in turn, then lets the loads finish. */
+    private static void pickRange(View page, int... ranges) {
+        for (int which : ranges) {
+            page.findViewById(R.id.FlightsNowSearchs_imgDateSelect).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        }
         idle();
     }
 
@@ -145,6 +148,22 @@ public class FlightsPageTest extends RobolectricBase {
         open(11, 1, 1);
         page(FlightsNowArrivalByIFragment.class).findViewById(R.id.FlightsNowSearchs_imgDateSelect).performClick();
         assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+    }
+
+    /** Tomorrow picked while yesterday still loads shows tomorrow; yesterday's flights stay yesterday's. */
+    @Test
+    public void dayPickedDuringALoadShowsItsOwnFlights() {
+        open(1, 0, 0);
+        View departures = page(FlightsNowDepartureByIFragment.class);
+        pickRange(departures, 2, 3);
+        assertEquals(Arrays.asList("CI-005", "CX-465"), numbers(departures));
+        pickRange(departures, 2);
+        assertEquals(Arrays.asList("CI-005", "BR-198", "CX-465"), numbers(departures));
+        View arrivals = page(FlightsNowArrivalByIFragment.class);
+        pickRange(arrivals, 2, 3);
+        assertEquals(Arrays.asList("BR-11", "CX-400"), numbers(arrivals));
+        pickRange(arrivals, 2);
+        assertEquals(Arrays.asList("BR-11", "KE-691"), numbers(arrivals));
     }
 
     /** Kinmen's arrivals, and here its departures too, are all earlier; the search looks at what is shown. */

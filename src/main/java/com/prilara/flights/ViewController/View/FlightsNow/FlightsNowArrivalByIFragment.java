@@ -72,6 +72,11 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
     private AirportType showMode = null;
     private FlightsNowShowMode listType = null;
     private FlightsRangeType rangeType = FlightsRangeType.Now;
+    /**
+     * The day (Yesterday or Tomorrow) that the running by-day load fetches; its result is cached
+     * under that day, whatever range is shown when it arrives.
+     */
+    private FlightsRangeType loadingDay = null;
 
     /**
      * Shared by all three loaders: set in each onPreDataLoader and cleared in each onDataLoaded.
@@ -613,6 +618,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
 
     final void GetArrivalByDay_onPreDataLoader(){
         isLoading = true;
+        loadingDay = rangeType;
 
         if (pbLoading != null)
             pbLoading.setVisibility(View.VISIBLE);
@@ -633,7 +639,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         // 要取得資料之日期(過去(預設))
         boolean isBeginRange = true;
         // 過去日期
-        if(rangeType == FlightsRangeType.Yesterday)
+        if(loadingDay == FlightsRangeType.Yesterday)
             isBeginRange = true;
         else
             isBeginRange = false;
@@ -690,12 +696,14 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
 
     final void GetArrivalByDay_onDataLoaded(ArrayList<FlightInfoBase> result, boolean isConnectOK) {
 
+        // Cleared first, so setFlightsView below can load a day picked while this load ran.
+        isLoading = false;
+
         if (pbLoading != null)
             pbLoading.setVisibility(View.GONE);
 
         // 只取得當日或即日之資料不須處理
         if(rangeType == null || rangeType == FlightsRangeType.Now || rangeType == FlightsRangeType.All) {
-            isLoading = false;
             return;
         }
 
@@ -703,7 +711,7 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
             // 有取得資料
             if (result != null && result.size() > 0) {
                 // 設定要更新之資料
-                if (rangeType == FlightsRangeType.Yesterday)
+                if (loadingDay == FlightsRangeType.Yesterday)
                     listBefore = result;
                 else
                     listAfter = result;
@@ -716,8 +724,6 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
         }else {
             Toast.makeText(mContext, getString(R.string.dialog_msg_connection_error), Toast.LENGTH_SHORT).show();
         }
-
-        isLoading = false;
     }
 
     // ***********************************************************

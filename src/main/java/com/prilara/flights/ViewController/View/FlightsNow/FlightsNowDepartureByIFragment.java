@@ -57,10 +57,15 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
     private App.AirportType showMode = null;
     private App.FlightsNowShowMode listType = null;
     private App.FlightsRangeType rangeType = App.FlightsRangeType.Now;
+    /**
+     * The day (Yesterday or Tomorrow) that the running by-day load fetches; its result is cached
+     * under that day, whatever range is shown when it arrives.
+     */
+    private App.FlightsRangeType loadingDay = null;
 
     private TextWatcher mAirlineTextWatcher, mAirportTextWatcher;
     /**
-     * Set in each *_onPreDataLoader and cleared at the end of each *_onDataLoaded. While it is
+     * Set in each *_onPreDataLoader and cleared in each *_onDataLoaded. While it is
      * true, updataData, updataOtherDay and getSearchData return without doing anything, so a
      * request made during a load is dropped rather than queued.
      */
@@ -350,7 +355,7 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
     }
 
     /**
-     * Loads yesterday or tomorrow depending on rangeType at the time the data is fetched.
+     * Loads yesterday or tomorrow, the day rangeType names when the load starts.
      */
     private void updataOtherDay(){
         if(!isLoading){
@@ -583,6 +588,7 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
 
     final void GetDepartureByDay_onPreDataLoader(){
         isLoading = true;
+        loadingDay = rangeType;
         if(pbLoading != null) pbLoading.setVisibility(View.VISIBLE);
     }
     /**
@@ -595,7 +601,7 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
                 return null;
             }
             // true asks for yesterday, false for tomorrow.
-            boolean isBefore = (rangeType == App.FlightsRangeType.Yesterday) ? true : false;
+            boolean isBefore = (loadingDay == App.FlightsRangeType.Yesterday) ? true : false;
             switch(showMode){
                 case AT02: flights = FlightsNowManager.getFlightsNowByDay(App.AirportType.AT02.name(), false, isBefore); break;
                 case AT03: flights = FlightsNowManager.getFlightsNowByDay(App.AirportType.AT03.name(), false, isBefore); break;
@@ -617,16 +623,17 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
         return flights;
     }
     /**
-     * The result is stored by the rangeType current at arrival: Yesterday goes to listBefore,
-     * anything else to listAfter.
+     * The result is stored under the day that was fetched: Yesterday goes to listBefore, Tomorrow
+     * to listAfter. The range shown now is then displayed, and loaded when it has no cache.
      */
     final void GetDepartureByDay_onDataLoaded(ArrayList<FlightInfoBase> data, boolean isConnected){
+        // Cleared first, so setFlightsView below can load a day picked while this load ran.
+        isLoading = false;
         if(pbLoading != null) pbLoading.setVisibility(View.GONE);
 
         // The range may have changed to Now or All during the load. In that case the result is
-        // discarded and only the loading flag is reset.
+        // discarded.
         if((rangeType == null) || (rangeType == App.FlightsRangeType.Now) || (rangeType == App.FlightsRangeType.All)){
-            isLoading = false;
             return;
         }
 
@@ -634,7 +641,7 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
             // An empty or null result keeps the previous cache for that day and shows a data
             // error.
             if(data != null && data.size() > 0){
-                if(rangeType == App.FlightsRangeType.Yesterday){
+                if(loadingDay == App.FlightsRangeType.Yesterday){
                     listBefore = data;
                 }else{
                     listAfter = data;
@@ -648,8 +655,6 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
         }else {
             Toast.makeText(mContext, getString(R.string.dialog_msg_connection_error), Toast.LENGTH_SHORT).show();
         }
-
-        isLoading = false;
     }
 
     /** GetDepartureSearchAsync **/
