@@ -126,13 +126,13 @@ public class AppCommon {
                         String fn = item.FlightNumber.toLowerCase().replace("-", "");
                         if (isAirlineID && isAirportName) {
 
-                            if ((fn.contains(airlineID.toLowerCase()) || item.AirlineName.contains(airlineID.toLowerCase())) && item.AirportName.contains(airportName)) {
+                            if ((fn.contains(airlineID.toLowerCase()) || item.AirlineName.toLowerCase().contains(airlineID.toLowerCase())) && item.AirportName.contains(airportName)) {
                                 listSearch.add(item);
                             }
 
                         } else if (isAirlineID) {
 
-                            if (fn.contains(airlineID.toLowerCase()) || item.AirlineName.contains(airlineID.toLowerCase())) {
+                            if (fn.contains(airlineID.toLowerCase()) || item.AirlineName.toLowerCase().contains(airlineID.toLowerCase())) {
                                 listSearch.add(item);
                             }
 
