@@ -27,8 +27,8 @@ public class GetDateTimeNowManager {
         String timeNow = TimeFormat.getTodayNow("yyyy/MM/dd HH:mm:ss");
         String URL = "http://www.stdtime.gov.tw/chinese/home.aspx";
         try {
-            // The fetch is tried twice. If both attempts fail, the local time is returned without
-            // the lessHour shift.
+            // The fetch is tried twice. If both attempts fail, the local time is returned with the
+            // lessHour shift, as when the page has no time.
             doc = Jsoup.connect(URL).timeout(15 * 1000).get();
         } catch (Exception ex) {
             try {
@@ -36,7 +36,7 @@ public class GetDateTimeNowManager {
                 doc = Jsoup.connect(URL).timeout(15 * 1000).get(); //在重試一次
             } catch (Exception ex2) {
                 ex2.printStackTrace();
-                return timeNow;
+                return TimeFormat.getTimeLessHour(timeNow, lessHour);
             }
         }
 
