@@ -94,6 +94,7 @@ public class FlightsNowManager {
      */
     public static FlightInfoBase getFlightsNowDetail(FlightInfoBase info) {
         FlightInfoBase _result = null;
+        HttpURLConnection conn = null;
         try {
             String serverUrl = WebApiData.FlightsNow;
             Gson gson = new Gson();
@@ -101,7 +102,7 @@ public class FlightsNowManager {
             // and airport from info.
             String body = gson.toJson(new FlightsNowRequest(info));
             URL url = new URL(serverUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             conn.setRequestProperty("isArrival", "" + info.isArrival);
@@ -121,7 +122,7 @@ public class FlightsNowManager {
                 // Lines are rejoined with "\n". Line breaks do not change the JSON.
                 stringBuilder.append(line + "\n");
             }
-            conn.disconnect();
+            bufferedReader.close();
             String response = stringBuilder.toString();
             _result = gson.fromJson(response, FlightInfoBase.class);
             if(_result != null) {
@@ -134,6 +135,9 @@ public class FlightsNowManager {
             // Any error gives null. This includes a non-2xx status, since getInputStream() throws
             // for it.
             _result = null;
+        } finally {
+            // The connection is released on every path, also when a write or read throws.
+            if (conn != null) conn.disconnect();
         }
         return _result;
     }
