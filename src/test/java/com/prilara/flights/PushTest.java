@@ -89,7 +89,6 @@ public class PushTest extends RobolectricBase {
 
     @Test
     public void tokenRefreshStoresTheTokenAndSubscribes() {
-        AppData.setIsSubscribeNews(context, false);
         assertEquals(FlightsInstanceIDService.class.getName(), registeredFor("com.google.firebase.INSTANCE_ID_EVENT"));
         Robolectric.buildService(FlightsInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
                 .create().startCommand(0, 1);

@@ -10,14 +10,15 @@ import com.prilara.flights.Common.AppData;
 public class FlightsInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        // Every refresh also subscribes to "News" again and sets the flag to true, even if the
-        // user had turned it off.
+        // A refresh subscribes to "News" again and sets the flag, unless the user turned it off.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // 儲存 Token
         AppData.setFCMRegisterID(this, refreshedToken);
 
-        FirebaseMessaging.getInstance().subscribeToTopic("News");
-        AppData.setIsSubscribeNews(this, true);
+        if (AppData.getIsSubscribeNews(this)) {
+            FirebaseMessaging.getInstance().subscribeToTopic("News");
+            AppData.setIsSubscribeNews(this, true);
+        }
 
         Log.d("FCM", "Token refreshed");
     }
