@@ -732,6 +732,11 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
 
     final void GetArrivalSearch_onPreDataLoader(){
         isLoading = true;
+        // This snapshot of both fields, taken on the UI thread, is what GetArrivalSearch_getData
+        // searches for and GetArrivalSearch_onDataLoaded compares against to detect text that
+        // changed while the search ran.
+        mSearchAirline = etSearchAirline.getText().toString();
+        mSearchAirport = etSearchAirport.getText().toString();
 
         if (pbLoading != null)
             pbLoading.setVisibility(View.VISIBLE);
@@ -740,10 +745,6 @@ public class FlightsNowArrivalByIFragment extends BaseFragment {
     final ArrayList<FlightInfoBase> GetArrivalSearch_getData(){
 
         ArrayList<FlightInfoBase> result = null;
-        // This snapshot of both fields is what GetArrivalSearch_onDataLoaded compares against to
-        // detect text that changed while the search ran.
-        mSearchAirline = etSearchAirline.getText().toString();
-        mSearchAirport = etSearchAirport.getText().toString();
 
         switch (rangeType){
             // The Now search covers the list the Now view shows: FlightsBefore when FlightsNow

@@ -660,18 +660,20 @@ public class FlightsNowDepartureByIFragment extends BaseFragment {
     /** GetDepartureSearchAsync **/
     final void GetDepartureSearch_onPreDataLoader(){
         isLoading = true;
+        // The field text is read here on the UI thread and saved: the search filters by it and
+        // the loaded handler compares against it.
+        mSearchAirline = etSearchAirline.getText().toString();
+        mSearchAirport = etSearchAirport.getText().toString();
 
         //Show Process Bar
         if(pbLoading != null) pbLoading.setVisibility(View.VISIBLE);
     }
     /**
-     * Local filter only, with no network call. The field text is saved in mSearchAirline and
-     * mSearchAirport so the loaded handler can compare against it.
+     * Local filter only, with no network call, for the text saved in mSearchAirline and
+     * mSearchAirport when the search started.
      */
     final ArrayList<FlightInfoBase> GetDepartureSearch_getData(){
         ArrayList<FlightInfoBase> search = null;
-        mSearchAirline = etSearchAirline.getText().toString();
-        mSearchAirport = etSearchAirport.getText().toString();
 
         switch (rangeType){
             case Now:
