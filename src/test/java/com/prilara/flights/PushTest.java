@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,13 +33,15 @@ public class PushTest extends RobolectricBase {
         return context.getPackageManager().resolveService(new Intent(action).setPackage(context.getPackageName()), 0).serviceInfo.name;
     }
 
-    /** The push host hands a message to the service the manifest registers for it. */
+    /** The push host hands a message to the service the manifest registers for it; the notification it posts. */
     private Notification deliver(Intent message) {
         assertEquals(FlightsFirebaseMessagingService.class.getName(), registeredFor("com.google.firebase.MESSAGING_EVENT"));
+        List<Notification> before = posted();
         Robolectric.buildService(FlightsFirebaseMessagingService.class, message.setAction("com.google.firebase.MESSAGING_EVENT"))
                 .create().startCommand(0, 1);
-        List<Notification> posted = posted();
-        return posted.get(posted.size() - 1);
+        List<Notification> posted = new ArrayList<>(posted());
+        posted.removeAll(before);
+        return posted.get(0);
     }
 
     private List<Notification> posted() {
