@@ -65,7 +65,7 @@ public class FlightsFirebaseMessagingService extends FirebaseMessagingService {
         // Lollipop and later use ic_push, earlier versions the launcher icon. A missing title
         // falls back to the app name.
         NotificationCompat.Builder notificationBuilder =
-                (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this)
                         .setSmallIcon(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP?R.mipmap.ic_push:R.mipmap.ic_launcher)
                         .setContentTitle(notification != null && notification.getTitle() != null ?
                                 notification.getTitle() : getString(R.string.app_name))

@@ -154,7 +154,7 @@ public class FlightsMainActivity extends AppCompatActivity implements AdapterVie
             new LoadedAsyncTask<>(
                     () -> System_onPreDataLoader(),
                     () -> System_getData(),
-                    (data, isConnected) -> System_onDataLoaded((SystemInfo) data, isConnected))
+                    (data, isConnected) -> System_onDataLoaded(data, isConnected))
                     .execute();
         }
     }

@@ -109,9 +109,9 @@ public class FlightsNowDetailActivity extends AppCompatActivity {
         tvGate = (TextView) findViewById(R.id.FlightsNowDetail_tvGate);
         tvConnectionFlight = (TextView) findViewById(R.id.FlightsNowDetail_tvConnectionFlight);
         tvCodeShare = (TextView) findViewById(R.id.FlightsNowDetail_tvCodeShare);
-        viewLine03 = (View) findViewById(R.id.FlightsNowDetail_viewLine03);
+        viewLine03 = findViewById(R.id.FlightsNowDetail_viewLine03);
         layBase03 = (LinearLayout) findViewById(R.id.FlightsNowDetail_layBase03);
-        viewLine04 = (View) findViewById(R.id.FlightsNowDetail_viewLine04);
+        viewLine04 = findViewById(R.id.FlightsNowDetail_viewLine04);
         layBase04 = (LinearLayout) findViewById(R.id.FlightsNowDetail_layBase04);
         layTerminal = (LinearLayout) findViewById(R.id.FlightsNowDetail_layTerminal);
         layBaggageClaim = (LinearLayout) findViewById(R.id.FlightsNowDetail_layBaggageClaim);
