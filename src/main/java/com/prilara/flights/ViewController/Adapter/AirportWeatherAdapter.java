@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Shows one weather card per airport; tapping a card opens its detail screen.
  */
-public class AirportWeatherAdapter extends RecyclerView.Adapter<AirportWeatherAdapter.ArrivalViewHolder>{
+public class AirportWeatherAdapter extends RecyclerView.Adapter<AirportWeatherAdapter.AirportWeatherViewHolder>{
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -50,14 +50,14 @@ public class AirportWeatherAdapter extends RecyclerView.Adapter<AirportWeatherAd
     }
 
     @Override
-    public ArrivalViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AirportWeatherViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_airport_weather_item, viewGroup, false);
-        ArrivalViewHolder viewHolder = new ArrivalViewHolder(view);
+        AirportWeatherViewHolder viewHolder = new AirportWeatherViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(ArrivalViewHolder holder, int i) {
+    public void onBindViewHolder(AirportWeatherViewHolder holder, int i) {
         if (mList != null && i<mList.size()) {
             AirportWeatherInfo obj = mList.get(i);
             // App.AirportName must follow the order of AirportType, since it is indexed by
@@ -97,7 +97,7 @@ public class AirportWeatherAdapter extends RecyclerView.Adapter<AirportWeatherAd
         }
     }
 
-    public static class ArrivalViewHolder extends RecyclerView.ViewHolder {
+    public static class AirportWeatherViewHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
 
@@ -115,7 +115,7 @@ public class AirportWeatherAdapter extends RecyclerView.Adapter<AirportWeatherAd
 
         public TextView tvTime;
 
-        public ArrivalViewHolder(View itemView) {
+        public AirportWeatherViewHolder(View itemView) {
             super(itemView);
             cardView = (CardView)itemView.findViewById(R.id.AirportWeatherItem_cardView);
             imgWeather = (ImageView)itemView.findViewById(R.id.AirportWeatherItem_imgWeather);

@@ -96,16 +96,16 @@ public class FlightsNowDepartureAdapter  extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public ArrivalViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public DepartureViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_flights_now_item, viewGroup, false);
-        ArrivalViewHolder viewHolder = new ArrivalViewHolder(view);
+        DepartureViewHolder viewHolder = new DepartureViewHolder(view);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-        ArrivalViewHolder holder = (ArrivalViewHolder)viewholder;
+        DepartureViewHolder holder = (DepartureViewHolder)viewholder;
         // An out-of-range position leaves the holder with its previous content.
         if(mList != null && position < mList.size()){
             //Get Data
@@ -181,7 +181,7 @@ public class FlightsNowDepartureAdapter  extends RecyclerView.Adapter<RecyclerVi
     /**
      * This adapter's own holder class, bound to the same layout ids as the arrival list.
      */
-    public static class ArrivalViewHolder extends RecyclerView.ViewHolder{
+    public static class DepartureViewHolder extends RecyclerView.ViewHolder{
         public CardView cardView;
         public ImageView imgLogo;
         public TextView tvAirlineName;
@@ -193,7 +193,7 @@ public class FlightsNowDepartureAdapter  extends RecyclerView.Adapter<RecyclerVi
         public TextView tvTerminal;
         public TextView tvDate;
 
-        public ArrivalViewHolder(View itemView) {
+        public DepartureViewHolder(View itemView) {
             super(itemView);
             cardView = (CardView) itemView.findViewById(R.id.FlightsNowItem_cardView);
             imgLogo = (ImageView) itemView.findViewById(R.id.FlightsNowItem_imgLogo);
